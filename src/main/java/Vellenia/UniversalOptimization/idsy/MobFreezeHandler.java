@@ -43,7 +43,7 @@ public class MobFreezeHandler {
 
         // Only the level returned here is scanned, so mobs in other levels are never marked.
         Level level = event.getServer().m_129783_();
-        List<Player> players = level.m_6907_();
+        List<? extends Player> players = level.m_6907_();
 
         for (Player player : players) {
             // Only mobs within 32 blocks of a player's box are examined, so the distance freezes

@@ -1,0 +1,39 @@
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.context.CommandContext;
+
+/** Stand-in for Brigadier's IntegerArgumentType: a whole number within its bounds. */
+public class IntegerArgumentType implements ArgumentType<Integer> {
+    private final int min;
+    private final int max;
+
+    private IntegerArgumentType(int min, int max) {
+        this.min = min;
+        this.max = max;
+    }
+
+    public static IntegerArgumentType integer(int min, int max) {
+        return new IntegerArgumentType(min, max);
+    }
+
+    public static int getInteger(CommandContext<?> context, String name) {
+        return context.getArgument(name, Integer.class);
+    }
+
+    @Override
+    public Integer parse(String word) {
+        int value;
+        try {
+            value = Integer.parseInt(word);
+        } catch (NumberFormatException e) {
+            throw new IllegalArgumentException("Expected integer, found " + word);
+        }
+        if (value < min) {
+            throw new IllegalArgumentException("Integer must not be less than " + min + ", found " + value);
+        }
+        if (value > max) {
+            throw new IllegalArgumentException("Integer must not be more than " + max + ", found " + value);
+        }
+        return value;
+    }
+}

@@ -1,0 +1,12 @@
+package net.minecraft.server.level;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+/** Stand-in for Minecraft's ServerPlayer: a player on the server. */
+public class ServerPlayer extends Player {
+    public ServerPlayer(EntityType<?> type, Level level) {
+        super(type, level);
+    }
+}
