@@ -28,7 +28,7 @@ public class ForgeConfigSpec {
     public void load(Path file) {
         file.getParent().toFile().mkdirs();
         Config.setInsertionOrderPreserved(true);
-        CommentedFileConfig loaded = CommentedFileConfig.of(file, TomlFormat.instance());
+        CommentedFileConfig loaded = CommentedFileConfig.builder(file, TomlFormat.instance()).sync().build();
         loaded.load();
         for (ConfigValue<?> value : values) {
             Object raw = loaded.get(value.path);
