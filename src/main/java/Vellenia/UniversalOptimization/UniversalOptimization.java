@@ -3,6 +3,7 @@ package Vellenia.UniversalOptimization;
 import Vellenia.UniversalOptimization.idsy.ConfigHandler;
 import Vellenia.UniversalOptimization.idsy.MobFreezeHandler;
 import Vellenia.UniversalOptimization.idsy.MobTickHandler;
+import Vellenia.UniversalOptimization.lfs.CommandHandler;
 import Vellenia.UniversalOptimization.lfs.SpawnHandler;
 import Vellenia.UniversalOptimization.mco.MobCollisionOff;
 import Vellenia.UniversalOptimization.stupidai.DegradAI;
@@ -39,6 +40,7 @@ public class UniversalOptimization {
         
         // Register event handlers
         MinecraftForge.EVENT_BUS.register(new SpawnHandler());
+        MinecraftForge.EVENT_BUS.register(new CommandHandler());
         MinecraftForge.EVENT_BUS.register(new MobCollisionOff());
         MinecraftForge.EVENT_BUS.register(new MobFreezeHandler());
         MinecraftForge.EVENT_BUS.register(new MobTickHandler());
