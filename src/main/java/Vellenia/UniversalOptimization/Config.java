@@ -159,7 +159,7 @@ public class Config {
                         "minecraft:phantom 7",
                         "minecraft:rabbit",
                         "minecraft:silverfish 8",
-                        "minecraft:skeleron 50",
+                        "minecraft:skeleton 50",
                         "minecraft:vex 5",
                         "minecraft:warden 1",
                         "minecraft:wolf 30",
