@@ -44,7 +44,9 @@ public class Main {
         server.tick();
         System.out.println("After 1 tick, the touching cow and pig move by " + cow.m_20184_() + " and " + pig.m_20184_());
         cow.hurt(new DamageSource(player.m_20182_()));
-        for (int i = 1; i < 250; i++) {
+        server.tick();
+        System.out.println("The cow, hurt by the player, flees toward " + cow.m_21573_().target);
+        for (int i = 2; i < 250; i++) {
             server.tick();
         }
         System.out.println("After 250 ticks:");
