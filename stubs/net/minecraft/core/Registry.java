@@ -20,7 +20,7 @@ public class Registry<T> {
     }
 
     public ResourceLocation getKey(T value) {
-        return keys.get(value);
+        return m_7981_(value);
     }
 
     public T getValue(ResourceLocation key) {
