@@ -22,7 +22,7 @@ public class CommandDispatcher<S> {
         List<ArgumentBuilder<S>> next = roots;
         ArgumentBuilder<S> node = null;
         for (String word : input.trim().split(" +")) {
-            node = match(next, word, arguments);
+            node = match(next, word, source, arguments);
             next = node.children;
         }
         if (node.command == null) {
@@ -31,9 +31,12 @@ public class CommandDispatcher<S> {
         return node.command.run(new CommandContext<>(source, arguments));
     }
 
-    private ArgumentBuilder<S> match(List<ArgumentBuilder<S>> nodes, String word, Map<String, Object> arguments) {
+    private ArgumentBuilder<S> match(List<ArgumentBuilder<S>> nodes, String word, S source, Map<String, Object> arguments) {
         IllegalArgumentException refused = new IllegalArgumentException("Unknown command or argument: " + word);
         for (ArgumentBuilder<S> node : nodes) {
+            if (!node.requirement.test(source)) {
+                continue;
+            }
             if (node.type == null && node.name.equals(word)) {
                 return node;
             }

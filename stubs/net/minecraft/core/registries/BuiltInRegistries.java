@@ -12,7 +12,7 @@ public class BuiltInRegistries {
         for (String id : ("player villager pillager vindicator evoker ravager ender_dragon enderman witch ghast iron_golem"
                 + " shulker skeleton creeper axolotl bat bee cave_spider endermite glow_squid goat horse llama magma_cube"
                 + " panda phantom rabbit silverfish vex warden wolf zombie zombified_piglin squid cod chicken cow"
-                + " tropical_fish pig pufferfish mooshroom sheep salmon").split(" ")) {
+                + " tropical_fish pig pufferfish item mooshroom sheep salmon").split(" ")) {
             f_256780_.register(new ResourceLocation("minecraft", id), new EntityType<>());
         }
     }

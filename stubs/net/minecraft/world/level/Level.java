@@ -49,9 +49,18 @@ public abstract class Level {
         }
     }
 
-    /** Posts EntityJoinLevelEvent; the entity is added only if that is not cancelled. */
     public boolean addFreshEntity(Entity entity) {
-        if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this))) {
+        return add(entity, false);
+    }
+
+    /** Adds an entity saved in a chunk that is loaded from disk. */
+    public boolean addLoadedEntity(Entity entity) {
+        return add(entity, true);
+    }
+
+    /** Posts EntityJoinLevelEvent; the entity is added only if that is not cancelled. */
+    private boolean add(Entity entity, boolean loadedFromDisk) {
+        if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this, loadedFromDisk))) {
             return false;
         }
         return entities.add(entity);
