@@ -12,6 +12,7 @@ import Vellenia.UniversalOptimization.umb.MobBlocker;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.stream.Stream;
 
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.ModLoadingContext;
@@ -76,11 +77,9 @@ public class UniversalOptimization {
      * only this mod's own.
      */
     private void cleanBakFiles() {
-        try {
-            Path configDir = Paths.get("config");
-            // The stream from Files.list is never closed, so a directory handle stays open until
-            // collected.
-            Files.list(configDir)
+        Path configDir = Paths.get("config");
+        try (Stream<Path> files = Files.list(configDir)) {
+            files
                     .filter(path -> path.toString().endsWith(".bak"))
                     .forEach(path -> {
                         try {

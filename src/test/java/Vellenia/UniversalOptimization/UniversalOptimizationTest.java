@@ -18,6 +18,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
@@ -72,7 +73,7 @@ class UniversalOptimizationTest {
         return new Mob(EntityType.of("minecraft:" + id), level);
     }
 
-    private boolean joins(LivingEntity entity, double x, double y, double z) {
+    private boolean joins(Entity entity, double x, double y, double z) {
         entity.setPos(x, y, z);
         return level.addFreshEntity(entity);
     }
@@ -145,6 +146,12 @@ class UniversalOptimizationTest {
         assertEquals("Spawn radius set to 3 chunks.", answers.get(1));
         assertEquals("Spawn radius is already 3 chunks.", answers.get(2));
         assertTrue(answers.get(3).contains("32"), answers.get(3));
+
+        CommandSourceStack notOperator = new CommandSourceStack(answers::add);
+        notOperator.permissionLevel = 0;
+        server.runCommand("lfs 5", notOperator);
+        server.runCommand("lfs", notOperator);
+        assertEquals("Current spawn radius: 3 chunks.", answers.get(5));
         assertEquals(3, Config.SPAWN_RADIUS_CHUNKS.get());
         assertTrue(Files.readString(FILE).contains("SpawnRadiusChunks = 3"));
     }
@@ -157,6 +164,11 @@ class UniversalOptimizationTest {
         assertTrue(joins(mob("villager"), 1000, 64, 1000));
         assertTrue(joins(new ServerPlayer(EntityType.of("minecraft:player"), level), 1000, 64, 1000));
         assertTrue(joins(mob("zombie"), 1000, 64, 1010));
+
+        assertTrue(joins(new Entity(EntityType.of("minecraft:item"), level), 5000, 64, 5000));
+        Mob saved = mob("zombie");
+        saved.setPos(5000, 64, 5000);
+        assertTrue(level.addLoadedEntity(saved));
     }
 
     @Test
@@ -225,6 +237,7 @@ class UniversalOptimizationTest {
         Config.ALL_MOBS_LIMIT.set(52);
         assertTrue(joins(mob("zombie"), 8, 64, 20));
         assertFalse(joins(mob("zombie"), 8, 64, 20));
+        assertTrue(joins(new ServerPlayer(EntityType.of("minecraft:player"), level), 8, 64, 20));
         Config.ALL_MOBS_LIMIT.set(-1);
         assertTrue(joins(mob("zombie"), 8, 64, 20));
 
@@ -259,6 +272,9 @@ class UniversalOptimizationTest {
         joins(cow, 4, 64, 4);
         joins(cod, 8, 50, 8);
         joins(pig, 4, 50, 4);
+        level.fillWater(new BlockPos(36, 50, 0), new BlockPos(47, 50, 15));
+        Mob shallowCod = new WaterAnimal(EntityType.of("minecraft:cod"), level);
+        joins(shallowCod, 42, 50, 8);
 
         tick(11);
         assertTrue(pig.m_20186_() > 50);
@@ -275,5 +291,9 @@ class UniversalOptimizationTest {
         tick(1);
         assertTrue(cow.m_21573_().target.f_82479_ > cow.m_20185_() + 7, cow.m_21573_().target.toString());
         assertEquals(1.4, cow.m_21573_().speed);
+
+        shallowCod.hurt(new DamageSource(new Vec3(42, 50, 4)));
+        tick(1);
+        assertNull(shallowCod.m_21573_().target);
     }
 }

@@ -2,10 +2,10 @@ package Vellenia.UniversalOptimization.idsy;
 
 import Vellenia.UniversalOptimization.Config;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.EntityType;
@@ -23,10 +23,10 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
  */
 public class MobFreezeHandler {
     /**
-     * Keyed by entity instance; entries are only removed when a mob is unfrozen, so dead or
-     * unloaded mobs stay in the map.
+     * Keyed by entity instance and held weakly, so dead or unloaded mobs drop out of the map once
+     * nothing else holds them.
      */
-    private static final Map<LivingEntity, Integer> freezeTimers = new HashMap<>();
+    private static final Map<LivingEntity, Integer> freezeTimers = new WeakHashMap<>();
     private static final String FREEZE_TAG = "idontseeyou_frozen";
     /**
      * Resolved once at class load, so these sets ignore config reloads and any registry entries

@@ -18,6 +18,8 @@ public class CommandHandler {
         dispatcher.register(
             Commands.m_82127_("lfs")
                 .then(Commands.m_82129_("radius", IntegerArgumentType.integer(0, 32))
+                    // Only operators may change the server-wide radius; anyone may show it
+                    .requires(source -> source.m_6761_(2))
                     .executes(context -> {
                         int newRadius = IntegerArgumentType.getInteger(context, "radius");
                         int currentRadius = Config.SPAWN_RADIUS_CHUNKS.get();

@@ -8,6 +8,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -26,6 +27,12 @@ public class SpawnHandler {
         
         // Skip players
         if (entity instanceof ServerPlayer) {
+            return;
+        }
+
+        // Only new living entities are limited: items, projectiles and entities loaded from disk
+        // always join
+        if (!(entity instanceof LivingEntity) || event.loadedFromDisk()) {
             return;
         }
         

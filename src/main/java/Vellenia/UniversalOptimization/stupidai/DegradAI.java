@@ -130,7 +130,8 @@ public class DegradAI {
                 // Non-aquatic mobs floating up should do the floating behavior
                 this.handleFloating();
             } else if (!isAquaticMob && !mob.m_20069_()) {
-                // Non-aquatic mobs should ONLY move horizontally
+                // Non-aquatic mobs should ONLY move horizontally; out of water they may float again
+                this.floatCount = 0;
                 this.handleWander();
             } else if (isAquaticMob && mob.m_20069_()) {
                 // Aquatic mobs can move in 3D when in water
@@ -152,7 +153,7 @@ public class DegradAI {
             this.moveTimer--;
             if (this.moveTimer <= 0) {
                 this.moveTimer = this.randomMoveInterval();
-                this.swimToRandomPosition();
+                this.swimToRandomPosition(10);
             }
         }
         
@@ -219,7 +220,7 @@ public class DegradAI {
             this.mob.m_21573_().m_26519_(x, y, z, 1.0);
         }
         
-        private void swimToRandomPosition() {
+        private void swimToRandomPosition(int attempts) {
             Vec3 currentPos = this.mob.m_20182_();
             
             // Generate a random angle and distance for swimming (in 3D)
@@ -251,13 +252,13 @@ public class DegradAI {
                 // Double-check the adjusted target is still in water
                 if (mob.m_9236_().m_46801_(new BlockPos((int)x, (int)y, (int)z))) {
                     this.mob.m_21573_().m_26519_(x, y, z, 1.4);
-                } else {
-                    // If adjusted position isn't in water, recalculate
-                    swimToRandomPosition();
+                } else if (attempts > 1) {
+                    // If adjusted position isn't in water, recalculate while attempts remain
+                    swimToRandomPosition(attempts - 1);
                 }
-            } else {
-                // If target isn't in water, recalculate
-                swimToRandomPosition();
+            } else if (attempts > 1) {
+                // If target isn't in water, recalculate while attempts remain
+                swimToRandomPosition(attempts - 1);
             }
         }
         
@@ -281,7 +282,7 @@ public class DegradAI {
         /**
          * Trigger a fleeing response from the mob
          */
-        public void triggerFlee(Vec3 sourcePos) {
+        public void triggerFlee(Vec3 sourcePos, int attempts) {
             this.isFleeing = true;
             this.fleeTimer = 100; // 5 seconds of fleeing
             
@@ -328,13 +329,13 @@ public class DegradAI {
                     // Double-check the adjusted target is still in water
                     if (mob.m_9236_().m_46801_(new BlockPos((int)x, (int)y, (int)z))) {
                         this.fleeTarget = new Vec3(x, y, z);
-                    } else {
-                        // If adjusted position isn't in water, recalculate
-                        triggerFlee(sourcePos);
+                    } else if (attempts > 1) {
+                        // If adjusted position isn't in water, recalculate while attempts remain
+                        triggerFlee(sourcePos, attempts - 1);
                     }
-                } else {
-                    // If target isn't in water, recalculate
-                    triggerFlee(sourcePos);
+                } else if (attempts > 1) {
+                    // If target isn't in water, recalculate while attempts remain
+                    triggerFlee(sourcePos, attempts - 1);
                 }
             } else if (!mob.m_20069_()) {
                 // Land mobs flee horizontally
@@ -378,7 +379,7 @@ public class DegradAI {
                         if (goal.m_26015_() instanceof StupidWanderGoal wanderGoal) {
                             // Get the position of the damage source
                             Vec3 sourcePos = event.getSource().m_7270_();
-                            wanderGoal.triggerFlee(sourcePos);
+                            wanderGoal.triggerFlee(sourcePos, 10);
                             break;
                         }
                     }

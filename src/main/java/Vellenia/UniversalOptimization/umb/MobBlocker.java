@@ -8,6 +8,7 @@ import java.util.Map;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -41,9 +42,9 @@ public class MobBlocker {
 
     @SubscribeEvent
     public static void onMobSpawn(EntityJoinLevelEvent event) {
-        // Only living entities are limited; items, projectiles and other non-living entities
-        // always join.
-        if (!(event.getEntity() instanceof LivingEntity entity)) {
+        // Only living entities other than players are limited; players, items, projectiles and
+        // other non-living entities always join.
+        if (!(event.getEntity() instanceof LivingEntity entity) || entity instanceof Player) {
             return;
         }
 
