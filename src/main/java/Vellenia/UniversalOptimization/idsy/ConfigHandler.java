@@ -3,7 +3,6 @@ package Vellenia.UniversalOptimization.idsy;
 import Vellenia.UniversalOptimization.Config;
 
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 import net.minecraft.resources.ResourceLocation;
