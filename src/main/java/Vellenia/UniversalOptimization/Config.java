@@ -17,7 +17,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class Config {
     /**
      * Built once in the static block below; every value field must be assigned before build()
-     * runs, so new settings go above line 168.
+     * runs, so new settings go above the build() call.
      */
     public static final ForgeConfigSpec SPEC;
     
@@ -134,7 +134,7 @@ public class Config {
 
         // UniversalMobBlocking Settings
         builder.push("UniversalMobBlocking");
-        // Like line 64, this pending comment ends up attached to MobBlocked.
+        // As in the IDontSeeYou! section, this pending comment ends up attached to MobBlocked.
         builder.comment("Mob blocking and spawn limitation settings");
 
         // A value is either a bare id or an id followed by a space and a number limit; only the
