@@ -13,7 +13,7 @@ import net.minecraftforge.registries.ForgeRegistries;
  * Forge's MOD bus has no subscriber methods in this class; the spec itself is registered by the
  * mod constructor under the COMMON type.
  */
-@Mod.EventBusSubscriber(modid = "universaloptimization", bus = Mod.EventBusSubscriber.Bus.MOD)
+@Mod.EventBusSubscriber(modid = UniversalOptimization.MOD_ID, bus = Mod.EventBusSubscriber.Bus.MOD)
 public class Config {
     /**
      * Built once in the static block below; every value field must be assigned before build()

@@ -1,5 +1,7 @@
 package Vellenia.UniversalOptimization.mco;
 
+import Vellenia.UniversalOptimization.UniversalOptimization;
+
 import java.util.List;
 
 import net.minecraft.world.entity.LivingEntity;
@@ -13,7 +15,7 @@ import net.minecraftforge.fml.common.Mod;
  * MobCollisionOff stops the horizontal movement of non-player mobs that touch
  * other non-player mobs, leaving player-mob interaction untouched.
  */
-@Mod.EventBusSubscriber(modid = "universaloptimization")
+@Mod.EventBusSubscriber(modid = UniversalOptimization.MOD_ID)
 public class MobCollisionOff {
     
     @SubscribeEvent

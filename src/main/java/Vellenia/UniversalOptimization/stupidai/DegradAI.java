@@ -1,6 +1,7 @@
 package Vellenia.UniversalOptimization.stupidai;
 
 import Vellenia.UniversalOptimization.Config;
+import Vellenia.UniversalOptimization.UniversalOptimization;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -389,7 +390,7 @@ public class DegradAI {
         
         @SubscribeEvent
         public void onConfigReload(ModConfigEvent.Reloading event) {
-            if (event.getConfig().getModId().equals("universaloptimization")) {
+            if (event.getConfig().getModId().equals(UniversalOptimization.MOD_ID)) {
                 DegradAI.setEntitiesWithDegradedAI(Config.DEGRADED_AI_MOBS.get());
             }
         }

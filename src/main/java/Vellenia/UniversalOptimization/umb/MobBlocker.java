@@ -1,6 +1,7 @@
 package Vellenia.UniversalOptimization.umb;
 
 import Vellenia.UniversalOptimization.Config;
+import Vellenia.UniversalOptimization.UniversalOptimization;
 
 import java.util.HashMap;
 import java.util.List;
@@ -13,7 +14,7 @@ import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "universaloptimization")
+@Mod.EventBusSubscriber(modid = UniversalOptimization.MOD_ID)
 public class MobBlocker {
     /**
      * Maps a mob id to its cap, where 0 blocks it outright. init() rebuilds it from config, and if
