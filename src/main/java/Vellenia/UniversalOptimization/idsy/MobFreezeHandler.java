@@ -27,7 +27,7 @@ public class MobFreezeHandler {
      * nothing else holds them.
      */
     private static final Map<LivingEntity, Integer> freezeTimers = new WeakHashMap<>();
-    private static final String FREEZE_TAG = "idontseeyou_frozen";
+    static final String FREEZE_TAG = "idontseeyou_frozen";
     /**
      * Resolved once at class load, so these sets ignore config reloads and any registry entries
      * added later.

@@ -7,17 +7,15 @@ import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 /**
- * Acts on the flag written by MobFreezeHandler; the tag string must match that class exactly.
+ * Acts on the flag written by MobFreezeHandler, under that class's tag.
  */
 public class MobTickHandler {
-    private static final String FREEZE_TAG = "idontseeyou_frozen";
-
     @SubscribeEvent
     public void onLivingTick(LivingEvent.LivingTickEvent event) {
         LivingEntity entity = event.getEntity();
         // Server side only; the client keeps ticking frozen mobs on its own side.
         if (entity instanceof Mob mob && !entity.m_9236_().f_46443_) {
-            if (mob.getPersistentData().m_128471_(FREEZE_TAG)) {
+            if (mob.getPersistentData().m_128471_(MobFreezeHandler.FREEZE_TAG)) {
                 // Freeze AI by preventing updates
                 mob.m_20256_(Vec3.f_82478_); // Reset velocity
                 mob.m_21573_().m_26573_(); // Stop navigation
